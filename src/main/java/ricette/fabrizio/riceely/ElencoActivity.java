@@ -72,6 +72,7 @@ public class ElencoActivity extends AppCompatActivity {
             // response has no lines.
             while ((inputLine = in.readLine()) != null)
                 tutto = tutto + inputLine + "\n";
+            in.close();
         } catch (IOException e) {
             erroreConn();
             return;
@@ -88,7 +89,7 @@ public class ElencoActivity extends AppCompatActivity {
 
 
             // suddivisione successiva in titoli e ricette
-            while (cont < parti.length) {
+            while (cont + 1 < parti.length) {
                 aTitolo.add(parti[cont]);
                 aRicetta.add(parti[cont + 1]);
                 cont += 2;
