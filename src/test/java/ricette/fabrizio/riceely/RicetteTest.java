@@ -68,6 +68,7 @@ public class RicetteTest {
         ElencoActivity elenco = avvia(ElencoActivity.class, new Intent().putExtra("MSG", "pomodoro"));
         assertEquals("Hai cercato... pomodoro", ((TextView) elenco.findViewById(R.id.textView2)).getText().toString());
         ListView lista = elenco.findViewById(R.id.listaTitoli);
+        // "Sugo di pomodoro" di ricette.txt non ha ricetta e non si elenca
         assertEquals(3, lista.getCount());
         assertEquals("Spaghetti al pomodoro", lista.getItemAtPosition(0));
         assertEquals("Pizza margherita", lista.getItemAtPosition(2));
