@@ -43,7 +43,7 @@ public class ElencoActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String message = intent.getStringExtra("MSG");
 
-        TextView textView2 = (TextView) findViewById(R.id.textView2);
+        TextView textView2 = findViewById(R.id.textView2);
         textView2.setText("Hai cercato... " + message);
 
         String tutto = "";
@@ -96,7 +96,7 @@ public class ElencoActivity extends AppCompatActivity {
             }
 
             // popola la listView con i titoli
-            ListView mylist = (ListView) findViewById(R.id.listaTitoli);
+            ListView mylist = findViewById(R.id.listaTitoli);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, aTitolo);
             mylist.setAdapter(adapter);
 

@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
     // al click del bottone cerca
     public void sendRicerca (View view) {
         Intent intent = new Intent(this, ElencoActivity.class);
-        EditText editText = (EditText) findViewById(R.id.ricercaText);
+        EditText editText = findViewById(R.id.ricercaText);
         String message = editText.getText().toString();
 
         // Terms shorter than 4 characters only show a toast; ElencoActivity is not started and the

@@ -16,7 +16,7 @@ public class RicettaActivity extends AppCompatActivity {
         String titolo = intent.getStringExtra("TITOLO");
         String ricetta = intent.getStringExtra("RICETTA");
 
-        TextView textView = (TextView) findViewById(R.id.ricettaText);
+        TextView textView = findViewById(R.id.ricettaText);
         // Title, a blank line, then the recipe; a missing extra shows as "null" through string
         // concatenation.
         String it = titolo + "\n\n" + ricetta;
