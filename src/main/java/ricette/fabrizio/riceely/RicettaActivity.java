@@ -19,8 +19,7 @@ public class RicettaActivity extends AppCompatActivity {
         TextView textView = findViewById(R.id.ricettaText);
         // Title, a blank line, then the recipe; a missing extra shows as "null" through string
         // concatenation.
-        String it = titolo + "\n\n" + ricetta;
-        textView.setText(it);
+        textView.setText(titolo + "\n\n" + ricetta);
 
     }
 }
